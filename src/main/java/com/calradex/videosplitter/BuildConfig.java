@@ -1,0 +1,5 @@
+package com.calradex.videosplitter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
