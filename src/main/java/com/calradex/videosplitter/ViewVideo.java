@@ -105,30 +105,28 @@ public class ViewVideo extends Activity{
 		if(lastState!=null){
 			videoPlayerState= (VideoPlayerState) lastState;
 		}
-		else{
-			// This runs on a fresh start, and the intent must carry extras. If both paths are
-			// present, the camera path takes precedence everywhere below.
-			Bundle extras = getIntent().getExtras();
-			cameraVideoPath= extras.getString("videoFromCamera");
-			galleryVideoPath= extras.getString("videoFromGallery");	
-			if(cameraVideoPath!=null){
-				videoPlayerState.setFilename(cameraVideoPath);
+		// This runs on every start, a recreation too, and the intent must carry extras. If
+		// both paths are present, the camera path takes precedence everywhere below.
+		Bundle extras = getIntent().getExtras();
+		cameraVideoPath= extras.getString("videoFromCamera");
+		galleryVideoPath= extras.getString("videoFromGallery");	
+		if(cameraVideoPath!=null){
+			videoPlayerState.setFilename(cameraVideoPath);
 
-				// Shows only the part after the last '/'. For example, "/sdcard/a/b.mp4" shows
-				// "b.mp4".
-				String[] temp = cameraVideoPath.split("/");
-				textName.setText(temp[temp.length-1]);
-			}
-			else if(galleryVideoPath!=null){
-				videoPlayerState.setFilename(galleryVideoPath);
-
-				String[] temp = galleryVideoPath.split("/");
-				textName.setText(temp[temp.length-1]);
-			}
-			Typeface font = Typeface.createFromAsset(getAssets(), "AVENIRLTSTD-MEDIUM.OTF");
-			textName.setTypeface(font);
-
+			// Shows only the part after the last '/'. For example, "/sdcard/a/b.mp4" shows
+			// "b.mp4".
+			String[] temp = cameraVideoPath.split("/");
+			textName.setText(temp[temp.length-1]);
 		}
+		else if(galleryVideoPath!=null){
+			videoPlayerState.setFilename(galleryVideoPath);
+
+			String[] temp = galleryVideoPath.split("/");
+			textName.setText(temp[temp.length-1]);
+		}
+		Typeface font = Typeface.createFromAsset(getAssets(), "AVENIRLTSTD-MEDIUM.OTF");
+		textName.setTypeface(font);
+
 		if(cameraVideoPath!=null){
 			videoView.setVideoPath(cameraVideoPath);
 			videoView.seekTo(100);
@@ -372,7 +370,7 @@ public class ViewVideo extends Activity{
 						}
 						videoPlayerState.setStart(leftThumb);
 						videoPlayerState.setStop(rightThumb);
-						// These whole-second values become the ffmpeg "-ss" and "-t" arguments.
+						// These whole-second values give the ffmpeg "-ss" and "-t" (their difference) arguments.
 						startCutTime=leftThumb/1000;
 						endCutTime=rightThumb/1000;
 					}
@@ -554,7 +552,8 @@ public class ViewVideo extends Activity{
 		}
 	}
 
-	// Splits a camera video into segments of the given length (seconds) with ffmpeg, rotating the picture
+	// Splits a camera video into segments of the given length (seconds) with ffmpeg; the stream
+	// copy keeps the recording's rotation tag
 	void splitVideoFromCamera(String value1,String filePathIp,String filePathOp){
 
 		try {
@@ -569,10 +568,9 @@ public class ViewVideo extends Activity{
 		// -reset_timestamps 1 starts each part at zero, -map 0 keeps every input stream, and -y
 		// overwrites existing parts.
 		String[] cmd = { "ffmpeg","-y","-ss",startCutTime+""
-				,"-t",endCutTime+""
+				,"-t",(endCutTime-startCutTime)+""
 				,"-i",filePathIp
 				,"-acodec","copy","-f","segment","-segment_time",value1
-				,"-vf","rotate=45"
 				,"-vcodec","copy","-reset_timestamps","1","-map","0","-preset","ultrafast",filePathOp};
 		FFmpegcmd.split(cmd);
 
@@ -588,7 +586,7 @@ public class ViewVideo extends Activity{
 		}
 
 		String[] cmd = { "ffmpeg","-y","-ss",startCutTime+""
-				,"-t",endCutTime+""
+				,"-t",(endCutTime-startCutTime)+""
 				,"-i",filePathIp
 				,"-acodec","copy","-f","segment","-segment_time",value1
 				,"-vcodec","copy","-reset_timestamps","1","-map","0","-preset","ultrafast",filePathOp};
@@ -668,7 +666,7 @@ public class ViewVideo extends Activity{
 					quality =split;
 				}
 
-				int totaldur=dur;
+				int totaldur=endCutTime-startCutTime;
 				int sec;
 
 

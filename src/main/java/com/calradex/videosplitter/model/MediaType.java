@@ -1,0 +1,5 @@
+package com.calradex.videosplitter.model;
+
+public enum MediaType {
+	VIDEO
+}
