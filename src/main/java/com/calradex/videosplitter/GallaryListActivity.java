@@ -225,6 +225,7 @@ public class GallaryListActivity extends Activity {
 				FileUtils.cursorData.addAll(Utils.extractMediaList(mPhotoCursor, MediaType.VIDEO));
 				Log.d("cursorsize", ""+FileUtils.cursorData.size());
 			}
+			mPhotoCursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

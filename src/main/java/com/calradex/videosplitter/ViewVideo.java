@@ -541,6 +541,9 @@ public class ViewVideo extends Activity{
 			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (imageFile.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Video.Media.DATA, filePath);
@@ -556,14 +559,6 @@ public class ViewVideo extends Activity{
 	// copy keeps the recording's rotation tag
 	void splitVideoFromCamera(String value1,String filePathIp,String filePathOp){
 
-		try {
-			// Undoes percent-encoding in the path. For example, "my%20clip.mp4" becomes "my
-			// clip.mp4". URLDecoder also turns a literal '+' into a space.
-			filePathIp = java.net.URLDecoder.decode(filePathIp, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
 		// Both streams are copied without re-encoding and cut into segment_time-second parts.
 		// -reset_timestamps 1 starts each part at zero, -map 0 keeps every input stream, and -y
 		// overwrites existing parts.
@@ -578,12 +573,6 @@ public class ViewVideo extends Activity{
 	}
 	// Splits a gallery video into segments of the given length (seconds) with ffmpeg
 	void splitVideoFromGallery(String value1,String filePathIp,String filePathOp){
-
-		try {
-			filePathIp = java.net.URLDecoder.decode(filePathIp, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
 
 		String[] cmd = { "ffmpeg","-y","-ss",startCutTime+""
 				,"-t",(endCutTime-startCutTime)+""
