@@ -296,9 +296,9 @@ public class ViewVideo extends Activity{
 				if(!editText.getText().toString().equalsIgnoreCase("")){
 					// These static fields must be set before the task starts. onPostExecute reads
 					// them to build the next screen's extras.
-					FileUtils.scaryMovieName = editText.getText().toString();
-					FileUtils.scaryMoviePath = file.getAbsolutePath()+"/"+FileUtils.scaryMovieName;
-					file = new File(FileUtils.scaryMoviePath);
+					FileUtils.projectName = editText.getText().toString();
+					FileUtils.projectPath = file.getAbsolutePath()+"/"+FileUtils.projectName;
+					file = new File(FileUtils.projectPath);
 					if (!file.exists()) {
 						file.mkdirs();
 					}
@@ -675,10 +675,10 @@ public class ViewVideo extends Activity{
 					// ffmpeg's segment muxer fills "%2d" with the segment number, padded to two
 					// characters. The extension is copied from the input, so the input path must
 					// contain a '.'. Otherwise substring(-1) throws.
-					splitVideoFromCamera(sec+"",cameraVideoPath,FileUtils.scaryMoviePath+"/"+FileUtils.scaryMovieName+"-part%2d"+cameraVideoPath.substring(cameraVideoPath.lastIndexOf(".")));
+					splitVideoFromCamera(sec+"",cameraVideoPath,FileUtils.projectPath+"/"+FileUtils.projectName+"-part%2d"+cameraVideoPath.substring(cameraVideoPath.lastIndexOf(".")));
 				}
 				else if(galleryVideoPath!=null){
-					splitVideoFromGallery(sec+"",galleryVideoPath,FileUtils.scaryMoviePath+"/"+FileUtils.scaryMovieName+"-part%2d"+galleryVideoPath.substring(galleryVideoPath.lastIndexOf(".")));
+					splitVideoFromGallery(sec+"",galleryVideoPath,FileUtils.projectPath+"/"+FileUtils.projectName+"-part%2d"+galleryVideoPath.substring(galleryVideoPath.lastIndexOf(".")));
 				}
 			}
 			else{
@@ -711,8 +711,8 @@ public class ViewVideo extends Activity{
 				}
 			}
 
-			String location= FileUtils.scaryMoviePath;
-			String vname= FileUtils.scaryMovieName;
+			String location= FileUtils.projectPath;
+			String vname= FileUtils.projectName;
 			Intent intent=new Intent(ViewVideo.this,temp_activity.class);
 
 			// NEW_TASK with CLEAR_TOP starts temp_activity with the output folder and name. The

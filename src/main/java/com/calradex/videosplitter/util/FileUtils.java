@@ -13,6 +13,6 @@ public class FileUtils {
 	// One entry per MyProjects folder, filled by VideoListActivity
 	public static ArrayList<VideoDataArray> videoList = new ArrayList<VideoDataArray>();
 	// The name and folder of the project being split
-	public static String scaryMovieName;
-	public static String scaryMoviePath;
+	public static String projectName;
+	public static String projectPath;
 }
