@@ -63,13 +63,13 @@ import java.util.ArrayList;
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		FindbyId();
+		findViews();
 		initImageLoader();
 		videoList.clear();
 		imageViewBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				finish();
 				
@@ -79,7 +79,7 @@ import java.util.ArrayList;
 		new loadVideo().execute();	
 	}
 
-	private void FindbyId() {
+	private void findViews() {
 
 		lvVideoList=(ExpandableHeightListView)findViewById(R.id.lvVideoList);
 		imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
@@ -107,7 +107,7 @@ import java.util.ArrayList;
 	 * FileUtils.videoList paired with filesName i. It only works if called for 0..n-1, in order,
 	 * on a cleared list. Returns false when the folder has no indexed videos.
 	 */
-	private boolean getVideoList(int i_numb) {
+	private boolean getVideoList(int index) {
 
 		FileUtils.videoList.add(new VideoDataArray());
 
@@ -121,7 +121,7 @@ import java.util.ArrayList;
 
 		// Matches paths containing "<app_name>/MyProjects/<folder>/". For folder "Trip" the
 		// pattern is "%<app_name>/MyProjects/Trip/%". Rows come newest _id first.
-		Cursor cursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA+ " like ? ", new String[] {"%"+getResources().getString(R.string.app_name)+"/MyProjects/" + filesName.get(i_numb) + "/%"}, " _id DESC");
+		Cursor cursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA+ " like ? ", new String[] {"%"+getResources().getString(R.string.app_name)+"/MyProjects/" + filesName.get(index) + "/%"}, " _id DESC");
 
 		final int count = cursor.getCount();
 		if(count > 0) {
@@ -145,7 +145,7 @@ import java.util.ArrayList;
 				vdata.thvideoPath=cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
 
-				FileUtils.videoList.get(i_numb).vdataList.add(vdata);
+				FileUtils.videoList.get(index).vdataList.add(vdata);
 				cursor.moveToNext();
 			}
 			return true;

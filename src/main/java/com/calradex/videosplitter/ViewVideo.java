@@ -97,7 +97,7 @@ public class ViewVideo extends Activity{
 
 		setContentView(R.layout.cut_view);
 
-		findViewById();
+		findViews();
 		pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		this.wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		// Restore the player state retained across a configuration change
@@ -115,14 +115,14 @@ public class ViewVideo extends Activity{
 
 			// Shows only the part after the last '/'. For example, "/sdcard/a/b.mp4" shows
 			// "b.mp4".
-			String[] temp = cameraVideoPath.split("/");
-			textName.setText(temp[temp.length-1]);
+			String[] pathParts = cameraVideoPath.split("/");
+			textName.setText(pathParts[pathParts.length-1]);
 		}
 		else if(galleryVideoPath!=null){
 			videoPlayerState.setFilename(galleryVideoPath);
 
-			String[] temp = galleryVideoPath.split("/");
-			textName.setText(temp[temp.length-1]);
+			String[] pathParts = galleryVideoPath.split("/");
+			textName.setText(pathParts[pathParts.length-1]);
 		}
 		Typeface font = Typeface.createFromAsset(getAssets(), "AVENIRLTSTD-MEDIUM.OTF");
 		textName.setTypeface(font);
@@ -157,59 +157,59 @@ public class ViewVideo extends Activity{
 		duration = mp.getDuration();
 		mp.release();
 		// The duration in whole seconds, with milliseconds truncated. For example, 125900 ms
-		// becomes 125. This is the basis for the segment length in CompressTask.
+		// becomes 125.
 		dur=(duration/1000);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				switch(arg2)
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				switch(position)
 				{
 				case 0:
 					// The stored position is what the adapter uses to highlight the selected row
 					// in the drop-down.
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 1:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 2:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 3:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 4:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 5:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 6:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 7:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 8:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 9:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				case 10:
-					itemSelector=arg2;
+					itemSelector=position;
 					spinnerTitle.setVisibility(View.GONE);
 					break;
 				}
@@ -217,7 +217,7 @@ public class ViewVideo extends Activity{
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				Toast.makeText(getApplicationContext(),"nothing : " ,Toast.LENGTH_LONG).show();
 			}      
 		});
@@ -304,7 +304,7 @@ public class ViewVideo extends Activity{
 					}
 					// The task's constructor shows the progress dialog, so it runs on the UI
 					// thread before doInBackground.
-					new CompressTask().execute();
+					new SplitTask().execute();
 					dialog.dismiss();
 				}
 
@@ -387,7 +387,7 @@ public class ViewVideo extends Activity{
 
 	}
 	// Find View By id of variables used or initialized
-	private void findViewById() {
+	private void findViews() {
 		textViewLeft = (TextView) findViewById(R.id.left_pointer);
 		textViewRight = (TextView) findViewById(R.id.right_pointer);
 		textName = (TextView) findViewById(R.id.textfilename);
@@ -557,7 +557,7 @@ public class ViewVideo extends Activity{
 
 	// Splits a camera video into segments of the given length (seconds) with ffmpeg; the stream
 	// copy keeps the recording's rotation tag
-	void splitVideoFromCamera(String value1,String filePathIp,String filePathOp){
+	void splitVideoFromCamera(String segmentTime,String filePathIp,String filePathOp){
 
 		// Both streams are copied without re-encoding and cut into segment_time-second parts.
 		// -reset_timestamps 1 starts each part at zero, -map 0 keeps every input stream, and -y
@@ -565,30 +565,30 @@ public class ViewVideo extends Activity{
 		String[] cmd = { "ffmpeg","-y","-ss",startCutTime+""
 				,"-t",(endCutTime-startCutTime)+""
 				,"-i",filePathIp
-				,"-acodec","copy","-f","segment","-segment_time",value1
+				,"-acodec","copy","-f","segment","-segment_time",segmentTime
 				,"-vcodec","copy","-reset_timestamps","1","-map","0","-preset","ultrafast",filePathOp};
 		FFmpegcmd.split(cmd);
 
 
 	}
 	// Splits a gallery video into segments of the given length (seconds) with ffmpeg
-	void splitVideoFromGallery(String value1,String filePathIp,String filePathOp){
+	void splitVideoFromGallery(String segmentTime,String filePathIp,String filePathOp){
 
 		String[] cmd = { "ffmpeg","-y","-ss",startCutTime+""
 				,"-t",(endCutTime-startCutTime)+""
 				,"-i",filePathIp
-				,"-acodec","copy","-f","segment","-segment_time",value1
+				,"-acodec","copy","-f","segment","-segment_time",segmentTime
 				,"-vcodec","copy","-reset_timestamps","1","-map","0","-preset","ultrafast",filePathOp};
 		FFmpegcmd.split(cmd);
 	}
 
 	//Task to perform chunk cutting
 	@SuppressLint("NewApi")
-	private class CompressTask extends AsyncTask<Void, Void, Void> {
+	private class SplitTask extends AsyncTask<Void, Void, Void> {
 		private String outputformat;
 		private int orientation;
 		ProgressDialog pd= new ProgressDialog(ViewVideo.this,R.style.AppDialogTheme);
-		public CompressTask() { 
+		public SplitTask() { 
 			pd.setCancelable(false);
 			// On API 19 and below the message is plain text on a transparent background. Newer
 			// versions get a coloured HTML message.
@@ -606,53 +606,53 @@ public class ViewVideo extends Activity{
 		}
 
 		@Override
-		protected Void doInBackground(Void... urls ) {
-			Integer temp=(Integer) spinner.getSelectedItem();
+		protected Void doInBackground(Void... params) {
+			Integer selected=(Integer) spinner.getSelectedItem();
 			// spinnerData holds only 2 to 10.
-			if(temp !=0){
-				int quality;
+			if(selected !=0){
+				int parts;
 				// Each spinner value from 2 to 10 maps to the same part count. Any other value
 				// falls back to split, which is 2.
-				if(temp==2)
+				if(selected==2)
 				{
-					quality=2;
+					parts=2;
 				}
-				else if(temp ==3)
+				else if(selected ==3)
 				{
-					quality=3;
+					parts=3;
 				}
-				else if(temp==4)
+				else if(selected==4)
 				{
-					quality= 4;
+					parts= 4;
 
 				}
-				else if(temp == 5)
+				else if(selected == 5)
 				{
-					quality =5;
+					parts =5;
 				}
-				else if(temp == 6){
-					quality=6;
+				else if(selected == 6){
+					parts=6;
 				}
-				else if(temp == 7)
+				else if(selected == 7)
 				{
-					quality=7;
+					parts=7;
 				}
-				else if(temp == 8)
+				else if(selected == 8)
 				{
-					quality =8;
+					parts =8;
 				}
-				else if(temp == 9)
+				else if(selected == 9)
 				{
-					quality=9;
+					parts=9;
 				}
 
-				else if(temp ==10)
+				else if(selected ==10)
 				{
-					quality=10;
+					parts=10;
 				}
 				else
 				{
-					quality =split;
+					parts =split;
 				}
 
 				int totaldur=endCutTime-startCutTime;
@@ -660,13 +660,13 @@ public class ViewVideo extends Activity{
 
 
 				// Segment length in seconds, rounded up
-				if(totaldur%quality !=0)
+				if(totaldur%parts !=0)
 				{
-					int tempsec= totaldur/quality;
+					int tempsec= totaldur/parts;
 					sec =tempsec+1;
 				}
 				else{
-					sec	= totaldur/quality;
+					sec	= totaldur/parts;
 				}
 
 				int start= (videoPlayerState.getStart()/1000);
@@ -702,9 +702,9 @@ public class ViewVideo extends Activity{
 			// Only a camera source has its MediaStore row removed and its path rescanned. Gallery
 			// sources are left as they are.
 			if(cameraVideoPath!=null){
-				Uri uu=getImageContentUri(ViewVideo.this, new File(cameraVideoPath));
-				if(uu != null){
-					getContentResolver().delete(uu, MediaStore.Video.Media.DATA + "=?", new String[] { cameraVideoPath });
+				Uri uri=getImageContentUri(ViewVideo.this, new File(cameraVideoPath));
+				if(uri != null){
+					getContentResolver().delete(uri, MediaStore.Video.Media.DATA + "=?", new String[] { cameraVideoPath });
 					MediaScannerConnection.scanFile(ViewVideo.this,
 							new String[] { cameraVideoPath }, null,
 							null);
@@ -731,11 +731,11 @@ public class ViewVideo extends Activity{
 
 	// Custom Adapter for spinner
 	public class MySpinnerAdapter extends ArrayAdapter<Integer>{
-		Integer[] string;
+		Integer[] values;
 		boolean isClick=true;
 		public MySpinnerAdapter(Context ctx, int txtViewResourceId, Integer[] objects) {
 			super(ctx, txtViewResourceId, objects);
-			string = objects;
+			values = objects;
 		}
 
 
@@ -744,7 +744,7 @@ public class ViewVideo extends Activity{
 			View dropView = getLayoutInflater().inflate(R.layout.row, prnt, false);
 
 			TextView main_text = (TextView) dropView.findViewById(R.id.formatId);
-			main_text.setText(""+string[position]);
+			main_text.setText(""+values[position]);
 			main_text.setPadding(20, 0, 0, 0);
 			// Highlight the currently selected entry
 			if(itemSelector==position){
@@ -766,7 +766,7 @@ public class ViewVideo extends Activity{
 			View mySpinner = getLayoutInflater().inflate(R.layout.row, parent, false);
 
 			TextView main_text = (TextView) mySpinner.findViewById(R.id.formatId);
-			main_text.setText(""+string[position]);
+			main_text.setText(""+values[position]);
 			main_text.setTextColor(Color.parseColor("#FFFFFF"));
 			main_text.setPadding(20, 0, 0, 0);
 			main_text.setTextSize(18);
