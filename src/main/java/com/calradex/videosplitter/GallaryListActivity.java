@@ -161,7 +161,6 @@ public class GallaryListActivity extends Activity {
 					galleryAlbum.setUri(imguri.toString());
 
 					galleryAlbum.setTotalCount(photoCountByAlbum(bucket));
-					photoCountByAlbum(bucket);
 
 					Log.d("contrd", ""+bucket);
 
@@ -183,12 +182,10 @@ public class GallaryListActivity extends Activity {
 	 */
 	private int photoCountByAlbum(String bucketName) {
 		try {
-
-			String bucket = bucketName;
 			final String searchParams = MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME + " = ?";
 			Cursor mPhotoCursor = getContentResolver().query(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
-					searchParams, new String[] { bucket }, MediaStore.Video.Media.DATE_TAKEN +" DESC");
+					searchParams, new String[] { bucketName }, MediaStore.Video.Media.DATE_TAKEN +" DESC");
 
 			int count = mPhotoCursor.getCount();
 			mPhotoCursor.close();
@@ -213,12 +210,10 @@ public class GallaryListActivity extends Activity {
 	private void initPhotoImages(String bucketName) {
 		try {
 
-			String bucket = bucketName;
-
 			final String searchParams = MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME + " = ?";
 			Cursor mPhotoCursor = getContentResolver().query(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
-					searchParams, new String[] { bucket }, MediaStore.Video.Media.DATE_TAKEN +" DESC");
+					searchParams, new String[] { bucketName }, MediaStore.Video.Media.DATE_TAKEN +" DESC");
 
 			if(mPhotoCursor.getCount() > 0) {
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,32 +110,25 @@ import java.util.ArrayList;
 
 		FileUtils.videoList.add(new VideoDataArray());
 
-		long videoId;
-
-		Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-
 		String[] proj = { MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME,MediaStore.Video.Media.DATA};
 
 		int columnIndex;
 
 		// Matches paths containing "<app_name>/MyProjects/<folder>/". For folder "Trip" the
 		// pattern is "%<app_name>/MyProjects/Trip/%". Rows come newest _id first.
-		Cursor cursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA+ " like ? ", new String[] {"%"+getResources().getString(R.string.app_name)+"/MyProjects/" + filesName.get(index) + "/%"}, " _id DESC");
+		Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA+ " like ? ", new String[] {"%"+getResources().getString(R.string.app_name)+"/MyProjects/" + filesName.get(index) + "/%"}, " _id DESC");
 
 		final int count = cursor.getCount();
 		if(count > 0) {
 			VideoData vdata = null;
 
-			columnIndex = cursor.getColumnIndex(MediaStore.Video.Media._ID);
 			// The loop is bounded by count, so moveToNext never goes past the last row.
 			cursor.moveToFirst();
 			for(int ii=0;ii<count;ii++) 
 			{
 				vdata= new VideoData();
 
-				videoId = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-
-				vdata.videoId = videoId;
+				vdata.videoId = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
 				columnIndex=cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
 				vdata.videoName = cursor.getString(columnIndex);
 				columnIndex=cursor.getColumnIndex(MediaStore.Video.Media.DATA);

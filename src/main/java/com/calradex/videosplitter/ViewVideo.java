@@ -329,10 +329,10 @@ public class ViewVideo extends Activity{
 	private void initVideoView() {
 		Bitmap thumb=null;
 		if(cameraVideoPath!=null){
-			thumb = (Bitmap)ThumbnailUtils.createVideoThumbnail(cameraVideoPath,MediaStore.Video.Thumbnails.MINI_KIND);
+			thumb = ThumbnailUtils.createVideoThumbnail(cameraVideoPath,MediaStore.Video.Thumbnails.MINI_KIND);
 		}
 		else if(galleryVideoPath!=null){
-			thumb = (Bitmap)ThumbnailUtils.createVideoThumbnail(galleryVideoPath,MediaStore.Video.Thumbnails.MINI_KIND);
+			thumb = ThumbnailUtils.createVideoThumbnail(galleryVideoPath,MediaStore.Video.Thumbnails.MINI_KIND);
 		}
 		if(thumb!=null){
 			imgVideoThumb.setImageBitmap(thumb);
@@ -444,19 +444,11 @@ public class ViewVideo extends Activity{
 	// Formats milliseconds as mm:ss
 	@SuppressLint("NewApi")
 	public static String getTimeForTrackFormat(long timeInMilliSeconds) throws ParseException  {
-		String finalTimerString ="";
-
-		// Convert total duration into Time
-
-		String tempTime=String.format("%02d:%02d",
+		return String.format("%02d:%02d",
 				TimeUnit.MILLISECONDS.toMinutes(timeInMilliSeconds),
 				TimeUnit.MILLISECONDS.toSeconds(timeInMilliSeconds) -
 				TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMilliSeconds))
 				);
-		finalTimerString=tempTime;
-
-		// return timer string
-		return finalTimerString;
 	}
 
 	private StateObserver videoStateObserver = new StateObserver();
@@ -662,15 +654,12 @@ public class ViewVideo extends Activity{
 				// Segment length in seconds, rounded up
 				if(totaldur%parts !=0)
 				{
-					int tempsec= totaldur/parts;
-					sec =tempsec+1;
+					sec =totaldur/parts+1;
 				}
 				else{
 					sec	= totaldur/parts;
 				}
 
-				int start= (videoPlayerState.getStart()/1000);
-				int duration= (videoPlayerState.getDuration()/1000);
 				if(cameraVideoPath!=null){
 					// ffmpeg's segment muxer fills "%2d" with the segment number, padded to two
 					// characters. The extension is copied from the input, so the input path must
@@ -711,16 +700,14 @@ public class ViewVideo extends Activity{
 				}
 			}
 
-			String location= FileUtils.projectPath;
-			String vname= FileUtils.projectName;
 			Intent intent=new Intent(ViewVideo.this,temp_activity.class);
 
 			// NEW_TASK with CLEAR_TOP starts temp_activity with the output folder and name. The
 			// process is then ended immediately by System.exit(0).
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-			intent.putExtra("path",location);
-			intent.putExtra("name",vname);					
+			intent.putExtra("path",FileUtils.projectPath);
+			intent.putExtra("name",FileUtils.projectName);					
 			startActivity(intent);
 			System.exit(0);
 		}

@@ -11,10 +11,6 @@ public class VideoPlayerState {
 		this.filename = filename;
 	}
 
-	public int getStart() {
-		return start;
-	}
-
 	public void setStart(int start) {
 		this.start = start;
 	}
@@ -29,9 +25,5 @@ public class VideoPlayerState {
 
 	public void setCurrentTime(int currentTime) {
 		this.currentTime = currentTime;
-	}
-
-	public int getDuration() {
-		return stop - start;
 	}
 }
