@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -31,7 +32,7 @@ import com.calradex.videosplitter.util.FileUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-@TargetApi(8) public class VideoListActivity extends Activity{
+@TargetApi(Build.VERSION_CODES.FROYO) public class VideoListActivity extends Activity{
 
 	/**
 	 * Request code checked in onActivityResult. Other results with RESULT_OK are ignored.
@@ -218,9 +219,9 @@ import java.util.ArrayList;
 			pd.setCancelable(false);
 			// On API 19 and below the dialog gets a transparent background and a plain message.
 			// Newer versions get a colored HTML message.
-			if(Build.VERSION.SDK_INT <=19)
+			if(Build.VERSION.SDK_INT <=Build.VERSION_CODES.KITKAT)
 			{
-				pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				pd.setMessage(" Please wait... ");
 			} else {
 				pd.setMessage(Html.fromHtml("<font color='#f45677'> Please wait... </font>"));

@@ -124,7 +124,7 @@ public class ViewVideo extends Activity{
 			String[] pathParts = galleryVideoPath.split("/");
 			textName.setText(pathParts[pathParts.length-1]);
 		}
-		Typeface font = Typeface.createFromAsset(getAssets(), "AVENIRLTSTD-MEDIUM.OTF");
+		Typeface font = Typeface.createFromAsset(getAssets(), FileUtils.appFontTitle);
 		textName.setTypeface(font);
 
 		if(cameraVideoPath!=null){
@@ -584,9 +584,9 @@ public class ViewVideo extends Activity{
 			pd.setCancelable(false);
 			// On API 19 and below the message is plain text on a transparent background. Newer
 			// versions get a coloured HTML message.
-			if(android.os.Build.VERSION.SDK_INT<=19)
+			if(android.os.Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT)
 			{
-				pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				pd.setMessage(" Please wait... ");
 			}
 
@@ -754,7 +754,7 @@ public class ViewVideo extends Activity{
 
 			TextView main_text = (TextView) mySpinner.findViewById(R.id.formatId);
 			main_text.setText(""+values[position]);
-			main_text.setTextColor(Color.parseColor("#FFFFFF"));
+			main_text.setTextColor(Color.WHITE);
 			main_text.setPadding(20, 0, 0, 0);
 			main_text.setTextSize(18);
 			return mySpinner;
