@@ -154,10 +154,10 @@ public class GallaryListActivity extends Activity {
 				if (bucket != null && bucket.length() > 0) {
 
 					GalleryPhotoAlbum galleryAlbum = new GalleryPhotoAlbum();
-					galleryAlbum.setbucketId(bucketId);
-					galleryAlbum.setbucket(bucket);
-					galleryAlbum.setdate(date);
-					galleryAlbum.setdata(data);
+					galleryAlbum.setBucketId(bucketId);
+					galleryAlbum.setBucket(bucket);
+					galleryAlbum.setDate(date);
+					galleryAlbum.setData(data);
 					galleryAlbum.setUri(imguri.toString());
 
 					galleryAlbum.setTotalCount(photoCountByAlbum(bucket));
@@ -276,11 +276,11 @@ public class GallaryListActivity extends Activity {
 					
 					// This must run before startActivity so cursorData already holds the album
 					// when the next screen opens.
-					initPhotoImages(arrayListAlbums.get(position).getbucket());
+					initPhotoImages(arrayListAlbums.get(position).getBucket());
 					
 					
 					Intent intent = new Intent(getApplicationContext(), GallaryPhotosActivity.class);
-					intent.putExtra("AlubumName", arrayListAlbums.get(position).getbucket());
+					intent.putExtra("AlubumName", arrayListAlbums.get(position).getBucket());
 					startActivity(intent);
 					
 				}

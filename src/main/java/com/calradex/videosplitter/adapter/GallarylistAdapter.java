@@ -27,9 +27,9 @@ public class GallarylistAdapter extends ArrayAdapter<GalleryPhotoAlbum> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.row_gallery, parent, false);
 		GalleryPhotoAlbum album = getItem(position);
-		((TextView) view.findViewById(R.id.textViewName)).setText(album.getbucket());
+		((TextView) view.findViewById(R.id.textViewName)).setText(album.getBucket());
 		((TextView) view.findViewById(R.id.textViewCount)).setText("" + album.getTotalCount());
-		imgLoader.displayImage("file://" + album.getdata(), (ImageView) view.findViewById(R.id.imageViewThumb));
+		imgLoader.displayImage("file://" + album.getData(), (ImageView) view.findViewById(R.id.imageViewThumb));
 		return view;
 	}
 }

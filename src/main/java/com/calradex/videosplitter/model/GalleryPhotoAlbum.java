@@ -8,27 +8,27 @@ public class GalleryPhotoAlbum {
 	private String uri;
 	private int totalCount;
 
-	public void setbucketId(long bucketId) {
+	public void setBucketId(long bucketId) {
 		this.bucketId = bucketId;
 	}
 
-	public String getbucket() {
+	public String getBucket() {
 		return bucket;
 	}
 
-	public void setbucket(String bucket) {
+	public void setBucket(String bucket) {
 		this.bucket = bucket;
 	}
 
-	public void setdate(String date) {
+	public void setDate(String date) {
 		this.date = date;
 	}
 
-	public String getdata() {
+	public String getData() {
 		return data;
 	}
 
-	public void setdata(String data) {
+	public void setData(String data) {
 		this.data = data;
 	}
 
