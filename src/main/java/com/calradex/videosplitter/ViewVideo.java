@@ -115,14 +115,14 @@ public class ViewVideo extends Activity{
 
 			// Shows only the part after the last '/'. For example, "/sdcard/a/b.mp4" shows
 			// "b.mp4".
-			String[] pathParts = cameraVideoPath.split("/");
-			textName.setText(pathParts[pathParts.length-1]);
+			String[] temp = cameraVideoPath.split("/");
+			textName.setText(temp[temp.length-1]);
 		}
 		else if(galleryVideoPath!=null){
 			videoPlayerState.setFilename(galleryVideoPath);
 
-			String[] pathParts = galleryVideoPath.split("/");
-			textName.setText(pathParts[pathParts.length-1]);
+			String[] temp = galleryVideoPath.split("/");
+			textName.setText(temp[temp.length-1]);
 		}
 		Typeface font = Typeface.createFromAsset(getAssets(), FileUtils.appFontTitle);
 		textName.setTypeface(font);
@@ -599,46 +599,46 @@ public class ViewVideo extends Activity{
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			Integer selected=(Integer) spinner.getSelectedItem();
+			Integer temp=(Integer) spinner.getSelectedItem();
 			// spinnerData holds only 2 to 10.
-			if(selected !=0){
+			if(temp !=0){
 				int parts;
 				// Each spinner value from 2 to 10 maps to the same part count. Any other value
 				// falls back to split, which is 2.
-				if(selected==2)
+				if(temp==2)
 				{
 					parts=2;
 				}
-				else if(selected ==3)
+				else if(temp ==3)
 				{
 					parts=3;
 				}
-				else if(selected==4)
+				else if(temp==4)
 				{
 					parts= 4;
 
 				}
-				else if(selected == 5)
+				else if(temp == 5)
 				{
 					parts =5;
 				}
-				else if(selected == 6){
+				else if(temp == 6){
 					parts=6;
 				}
-				else if(selected == 7)
+				else if(temp == 7)
 				{
 					parts=7;
 				}
-				else if(selected == 8)
+				else if(temp == 8)
 				{
 					parts =8;
 				}
-				else if(selected == 9)
+				else if(temp == 9)
 				{
 					parts=9;
 				}
 
-				else if(selected ==10)
+				else if(temp ==10)
 				{
 					parts=10;
 				}
@@ -700,14 +700,16 @@ public class ViewVideo extends Activity{
 				}
 			}
 
+			String location= FileUtils.projectPath;
+			String vname= FileUtils.projectName;
 			Intent intent=new Intent(ViewVideo.this,temp_activity.class);
 
 			// NEW_TASK with CLEAR_TOP starts temp_activity with the output folder and name. The
 			// process is then ended immediately by System.exit(0).
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-			intent.putExtra("path",FileUtils.projectPath);
-			intent.putExtra("name",FileUtils.projectName);					
+			intent.putExtra("path",location);
+			intent.putExtra("name",vname);					
 			startActivity(intent);
 			System.exit(0);
 		}
